@@ -2,8 +2,7 @@ package org.garvivo.android.nakatomomemo;
 
 import android.app.Application;
 
-import l1.KisekaeCatalog;
-
+import org.garvivo.android.nakatomomemo.common.KisekaeCatalog;
 import org.garvivo.android.nakatomomemo.common.MemoPreferences;
 
 /**

@@ -7,9 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
 
-import l1.KisekaeCatalog;
-
 import org.garvivo.android.nakatomomemo.R;
+import org.garvivo.android.nakatomomemo.common.KisekaeCatalog;
 import org.garvivo.android.nakatomomemo.common.MemoPreferences;
 import org.garvivo.android.nakatomomemo.ui.MemoKisekaeActivity;
 

@@ -12,15 +12,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import l1.CharacterUnlockNotifier;
-import l1.KisekaeCatalog;
-import l1.ThemeResources;
-
-import m1.BaseActivity;
-
 import org.garvivo.android.nakatomomemo.R;
+import org.garvivo.android.nakatomomemo.common.CharacterUnlockNotifier;
+import org.garvivo.android.nakatomomemo.common.KisekaeCatalog;
 import org.garvivo.android.nakatomomemo.common.MemoPreferences;
 import org.garvivo.android.nakatomomemo.common.MessageDialog;
+import org.garvivo.android.nakatomomemo.common.ThemeResources;
 import org.garvivo.android.nakatomomemo.provider.MemoWidgetProvider;
 
 /**

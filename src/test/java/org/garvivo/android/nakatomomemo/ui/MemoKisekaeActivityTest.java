@@ -10,9 +10,8 @@ import android.graphics.drawable.Drawable;
 import android.view.*;
 import android.widget.*;
 
-import l1.KisekaeCatalog;
-
 import org.garvivo.android.nakatomomemo.R;
+import org.garvivo.android.nakatomomemo.common.KisekaeCatalog;
 import org.garvivo.android.nakatomomemo.provider.MemoWidgetProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -1,4 +1,4 @@
-package l1;
+package org.garvivo.android.nakatomomemo.common;
 
 import org.garvivo.android.nakatomomemo.R;
 

@@ -1,4 +1,4 @@
-package l1;
+package org.garvivo.android.nakatomomemo.common;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -8,7 +8,6 @@ import android.content.Context;
 import android.graphics.drawable.Icon;
 
 import org.garvivo.android.nakatomomemo.R;
-import org.garvivo.android.nakatomomemo.common.MemoPreferences;
 
 /**
  * The app's notification, which shows the character chosen for the app itself.

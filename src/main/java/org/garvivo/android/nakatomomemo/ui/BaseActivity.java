@@ -1,4 +1,4 @@
-package m1;
+package org.garvivo.android.nakatomomemo.ui;
 
 import android.app.Activity;
 import android.media.AudioManager;
