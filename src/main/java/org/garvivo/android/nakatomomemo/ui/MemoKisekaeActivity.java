@@ -27,8 +27,7 @@ import org.garvivo.android.nakatomomemo.provider.MemoWidgetProvider;
  */
 public class MemoKisekaeActivity extends BaseActivity {
     /**
-     * The order must match the 102 sticky slots in the layout. setupThumbnails loops over exactly
-     * 102, so adding or removing an id here means changing that count too.
+     * The order must match the 102 sticky slots in the layout.
      */
     private static final int[] stickyThumbIds = new int[] {
             R.id.ImageStickyThumb001,
@@ -136,8 +135,7 @@ public class MemoKisekaeActivity extends BaseActivity {
     };
 
     /**
-     * The order must match the 220 character slots in the layout. The loop in setupThumbnails uses
-     * a hard-coded 220 that has to stay equal to this length.
+     * The order must match the 220 character slots in the layout.
      */
     private static final int[] characterThumbIds = new int[] {
             R.id.ImageCharacterThumb001,
@@ -418,7 +416,7 @@ public class MemoKisekaeActivity extends BaseActivity {
         // then 87.5.
         float rate = (float) (Math.floor(KisekaeCatalog.getInstance().getCompleteRate() * 10) / 10);
         String strRate = getString(R.string.complete_rate_decimal_kisekae, rate);
-        TextView textCompleteRate = (TextView) findViewById(R.id.TextCompleteRate);
+        TextView textCompleteRate = findViewById(R.id.TextCompleteRate);
         textCompleteRate.setText(strRate);
     }
 
@@ -433,10 +431,10 @@ public class MemoKisekaeActivity extends BaseActivity {
     }
 
     private void setupThumbnails() {
-        final ImageView[] stickyViews = new ImageView[102];
+        final ImageView[] stickyViews = new ImageView[stickyThumbIds.length];
         final KisekaeCatalog kisekaeCatalog = KisekaeCatalog.getInstance();
-        for (int i = 0;i < 102;i ++) {
-            stickyViews[i] = (ImageView) findViewById(stickyThumbIds[i]);
+        for (int i = 0;i < stickyThumbIds.length;i ++) {
+            stickyViews[i] = findViewById(stickyThumbIds[i]);
             // The tag carries the slot index. Shared listener code reads it back with an unboxing
             // cast, so it must stay an Integer.
             stickyViews[i].setTag(i);
@@ -453,7 +451,7 @@ public class MemoKisekaeActivity extends BaseActivity {
                         // Clear the old frame before updating selectedStickyIndex, otherwise the
                         // previous thumbnail keeps its highlight. Clicking the already selected
                         // slot clears it and then sets it again, so it ends up focused.
-                        stickyViews[selectedStickyIndex].setBackgroundColor(Color.parseColor("#00000000"));
+                        stickyViews[selectedStickyIndex].setBackgroundColor(Color.TRANSPARENT);
                         stickyViews[index].setBackgroundResource(R.drawable.img_focus_sticky);
 
                         showStickyPreview(index);
@@ -489,9 +487,9 @@ public class MemoKisekaeActivity extends BaseActivity {
             }
         }
 
-        final ImageView[] characterViews = new ImageView[220];
-        for (int i = 0;i < 220;i ++) {
-            characterViews[i] = (ImageView) findViewById(characterThumbIds[i]);
+        final ImageView[] characterViews = new ImageView[characterThumbIds.length];
+        for (int i = 0;i < characterThumbIds.length;i ++) {
+            characterViews[i] = findViewById(characterThumbIds[i]);
             characterViews[i].setTag(i);
             characterViews[i].setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -501,7 +499,7 @@ public class MemoKisekaeActivity extends BaseActivity {
                     int index = (int) v.getTag();
 
                     if (kisekaeCatalog.isCharacterUnlocked(index)) {
-                        characterViews[selectedCharacterIndex].setBackgroundColor(Color.parseColor("#00000000"));
+                        characterViews[selectedCharacterIndex].setBackgroundColor(Color.TRANSPARENT);
                         characterViews[index].setBackgroundResource(R.drawable.img_focus_character);
 
                         showCharacterPreview(index);
@@ -543,7 +541,7 @@ public class MemoKisekaeActivity extends BaseActivity {
         selectedStickyIndex = MemoPreferences.getInstance().getStickyIndex(appWidgetId);
         stickyViews[selectedStickyIndex].setBackgroundResource(R.drawable.img_focus_sticky);
         showStickyPreview(selectedStickyIndex);
-        ImageView previewSticky = (ImageView) findViewById(R.id.ImagePreviewSticky);
+        ImageView previewSticky = findViewById(R.id.ImagePreviewSticky);
         // Alpha is applied once here. Later picks only swap the preview background, so the same
         // alpha keeps applying.
         applyPreviewAlpha(previewSticky);
@@ -585,8 +583,7 @@ public class MemoKisekaeActivity extends BaseActivity {
         // バッジつける.
         ImageView newMark = new ImageView(this);
         newMark.setImageResource(R.drawable.img_item_new);
-        FrameLayout.LayoutParams l = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT);
-        newMark.setLayoutParams(l);
+        newMark.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT));
         // Each call adds another ImageView. setupThumbnails calls this once per slot, so each
         // frame gets at most one badge.
         frameLayout.addView(newMark);
@@ -603,7 +600,7 @@ public class MemoKisekaeActivity extends BaseActivity {
     }
 
     private void showCharacterPreview(int index) {
-        ImageView imageView = (ImageView) findViewById(R.id.ImagePreviewCharacter);
+        ImageView imageView = findViewById(R.id.ImagePreviewCharacter);
         // The index must be valid for CHARACTER_IMAGES. It is set as a background, so it is not
         // affected by image alpha.
         imageView.setBackgroundResource(KisekaeCatalog.CHARACTER_IMAGES[index]);
@@ -612,12 +609,11 @@ public class MemoKisekaeActivity extends BaseActivity {
     private void applyPreviewAlpha(ImageView imageView) {
         // The stored value is a percentage: 0..100 maps to 0.0..1.0, so 40 gives 0.4.
         int alpha = MemoPreferences.getInstance().getStickyAlpha(appWidgetId);
-        float fAlpha = (float) (alpha / 100.0f);
-        imageView.setAlpha(fAlpha);
+        imageView.setAlpha(alpha / 100.0f);
     }
 
     private void showStickyPreview(int index) {
-        ImageView imageView = (ImageView) findViewById(R.id.ImagePreviewSticky);
+        ImageView imageView = findViewById(R.id.ImagePreviewSticky);
         // The index must be valid for STICKY_IMAGES. The preview alpha set in applyPreviewAlpha
         // also applies to this background.
         imageView.setBackgroundResource(KisekaeCatalog.STICKY_IMAGES[index]);
@@ -631,7 +627,7 @@ public class MemoKisekaeActivity extends BaseActivity {
             Intent intent = new Intent(this, MemoWidgetProvider.class);
             // MemoWidgetProvider must handle this action string. It receives the widget id under
             // the standard extra key.
-            intent.setAction("action_pref_changed");
+            intent.setAction(MemoWidgetProvider.ACTION_PREF_CHANGED);
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
 
             sendBroadcast(intent);
